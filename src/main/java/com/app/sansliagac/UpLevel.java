@@ -1,0 +1,30 @@
+package com.app.sansliagac;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+public class UpLevel extends AppCompatActivity {
+TextView kazanc;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_up_level);
+        kazanc = (TextView)findViewById(R.id.kazanc);
+
+        String degsk1 = getIntent().getStringExtra("miktar");
+
+        kazanc.setText(degsk1+" You won $. Congratulations");
+        System.out.println("*****1 "+degsk1);
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                startActivity(new Intent(getApplicationContext(), MainActivity.class));
+
+            }
+        }, 5000);
+    }
+}
