@@ -24,14 +24,14 @@ public class AlarmReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification.Builder notificationBuilder = new Notification.Builder(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+            notificationBuilder.setChannelId(CHANNEL_ID);
+        }
         Notification notification = notificationBuilder.setContentTitle("Hi Farmer")
                 .setContentText("It's time for your tree watering.").setTicker("Yeni Mesaj")
                 .setSmallIcon(R.drawable.logo)
                 .setContentIntent(pendingIntent).build();
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-            notificationBuilder.setChannelId(CHANNEL_ID);
-        }
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
