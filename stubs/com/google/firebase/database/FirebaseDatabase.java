@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class FirebaseDatabase {
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
@@ -42,21 +43,16 @@ public class FirebaseDatabase {
             double number = ((Number) value).doubleValue();
             value = number == Math.rint(number) ? (Object) (long) number : number;
         }
-        if (value.equals(get(path))) {
-            return;
-        }
+        Object before = root;
         root = put(root, path, 0, value);
         for (Map.Entry<ValueEventListener, List<String>> entry : listeners.entrySet()) {
-            List<String> at = entry.getValue();
-            int common = Math.min(at.size(), path.size());
-            if (at.subList(0, common).equals(path.subList(0, common))) {
-                deliver(at, entry.getKey());
+            if (!Objects.equals(get(before, entry.getValue()), get(root, entry.getValue()))) {
+                deliver(entry.getValue(), entry.getKey());
             }
         }
     }
 
-    private Object get(List<String> path) {
-        Object node = root;
+    private static Object get(Object node, List<String> path) {
         for (String key : path) {
             node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
         }
@@ -79,7 +75,7 @@ public class FirebaseDatabase {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(new DataSnapshot(get(path)));
+                listener.onDataChange(new DataSnapshot(get(root, path)));
             }
         });
     }
