@@ -1,7 +1,7 @@
 package com.app.sansliagac;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,8 +176,7 @@ public class FarmTest extends Jobs {
         assertEquals("Hi Farmer", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("It's time for your tree watering.", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(R.drawable.logo, notification.getSmallIcon().getResId());
-        assertFalse(notification.getChannelId() == null);
-        assertEquals(notification.getChannelId(), manager.getNotificationChannel(notification.getChannelId()).getId());
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
         Intent opened = shadowOf(notification.contentIntent).getSavedIntents()[0];
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
     }
