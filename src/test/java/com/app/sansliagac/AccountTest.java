@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -21,7 +20,6 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -40,11 +38,7 @@ public class AccountTest extends Jobs {
 
     @Test
     public void launcherOpensWelcomeAndStartOpensLogin() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> launcher =
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity welcome = Robolectric.buildActivity(launcher, launch).setup().get();
+        Activity welcome = launch();
         assertTrue(welcome instanceof Welcome);
 
         tap(welcome, R.id.start);
@@ -53,15 +47,7 @@ public class AccountTest extends Jobs {
 
     @Test
     public void signUpWritesTheRecordAndGoesOnToMenu() {
-        FirebaseAuth.getInstance().signOut();
-        UyeOl screen = start(UyeOl.class);
-        type(screen, R.id.mailText, "new@mail.example");
-        type(screen, R.id.parolaText, PASSWORD);
-        type(screen, R.id.parolaText2, PASSWORD);
-        type(screen, R.id.isimsoyisim, "Ali Veli");
-        tap(screen, R.id.girisYapButon);
-
-        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        String uid = signUp("new@mail.example");
         Map<String, Object> record = new HashMap<>();
         record.put("Mail", "new@mail.example");
         record.put("İsim", "Ali Veli");

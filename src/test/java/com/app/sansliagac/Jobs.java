@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -73,17 +74,31 @@ abstract class Jobs {
         return value[0];
     }
 
-    /** Signs a new user up through UyeOl, as the app does; returns the new account's uid. */
-    static String signUp() {
+    /** Starts the app from the manifest's launcher intent, as the device does. */
+    static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+    }
+
+    /** Signs a user up through UyeOl, as the app does; returns the new account's uid. */
+    static String signUp(String mail) {
         FirebaseAuth.getInstance().signOut();
         UyeOl screen = start(UyeOl.class);
-        type(screen, R.id.mailText, UUID.randomUUID() + "@mail.example");
+        type(screen, R.id.mailText, mail);
         type(screen, R.id.parolaText, PASSWORD);
         type(screen, R.id.parolaText2, PASSWORD);
-        type(screen, R.id.isimsoyisim, "Ayşe Yılmaz");
+        type(screen, R.id.isimsoyisim, "Ali Veli");
         tap(screen, R.id.girisYapButon);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return FirebaseAuth.getInstance().getCurrentUser().getUid();
+    }
+
+    /** Signs a new user up and forgets the screens that this started. */
+    static String signUp() {
+        String uid = signUp(UUID.randomUUID() + "@mail.example");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return uid;
     }
 
     /** Signs the admin in and long-presses the farm button, which writes the level-tier settings. */

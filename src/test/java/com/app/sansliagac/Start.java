@@ -1,28 +1,21 @@
 package com.app.sansliagac;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Starts the app from its launcher intent in Robolectric and prints the screen it shows (README). */
 @RunWith(RobolectricTestRunner.class)
-public class Start {
+public class Start extends Jobs {
 
     @Test
     public void launcher() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity screen = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Activity screen = launch();
         System.out.println("Screen " + screen.getClass().getSimpleName() + ", titled \"" + screen.getTitle() + "\":");
         print(screen.findViewById(android.R.id.content), "  ");
     }
