@@ -7,6 +7,7 @@ import java.util.List;
 public class DatabaseReference {
     private final FirebaseDatabase database;
     private final List<String> path;
+    private static int pushed;
 
     DatabaseReference(FirebaseDatabase database, List<String> path) {
         this.database = database;
@@ -19,12 +20,22 @@ public class DatabaseReference {
         return new DatabaseReference(database, childPath);
     }
 
+    // A new child under a key of its own, in the order the keys were made.
+    public DatabaseReference push() {
+        return child(String.format("%013d-%06d", System.currentTimeMillis(), ++pushed));
+    }
+
     public void setValue(Object value) {
         database.set(path, value);
     }
 
-    public void addValueEventListener(ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.listen(path, listener, true);
+        return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.listeners.remove(listener);
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {

@@ -16,7 +16,7 @@ import java.util.Objects;
 
 public class FirebaseDatabase {
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
-    private final Map<ValueEventListener, List<String>> listeners = new LinkedHashMap<>();
+    final Map<ValueEventListener, List<String>> listeners = new LinkedHashMap<>();
     private Object root;
 
     public static FirebaseDatabase getInstance() {

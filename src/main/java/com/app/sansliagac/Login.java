@@ -73,6 +73,7 @@ public class Login extends AppCompatActivity {
 
                                 Toast.makeText(Login.this, "Login Successful, Redirecting.", Toast.LENGTH_SHORT).show();
                                 startActivity(new Intent(getApplicationContext(),Menu.class));
+                                finish();
                             } else {
                                 // If sign in fails, display a message to the user.
 
@@ -92,6 +93,7 @@ public class Login extends AppCompatActivity {
         if(mAuth.getCurrentUser()!=null){
             if (mAuth.getCurrentUser()!=null){
                 startActivity(new Intent(getApplicationContext(),Menu.class));
+                finish();
             }
         }
 

@@ -56,6 +56,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
     int güncelTecrübe,eklenecekTecrübe,eklenecekGubreTecrübe,güncelSeviye;
     double güncelBakiye,miktar=0;
     Double seviyeAtlamaGeliri;
+    ValueEventListener kullanıcıDinleyici;
 
     ConstraintLayout loading;
 
@@ -163,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         şimdikiZiyaret =  System.currentTimeMillis()/60000 ;
 
-        userData.addValueEventListener(new ValueEventListener() {
+        kullanıcıDinleyici = userData.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 databaseZaman = Long.valueOf((dataSnapshot.child("SulamaZamanı")).getValue().toString());
@@ -259,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                Toast.makeText(getApplicationContext(), databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -271,7 +272,14 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        userData.removeEventListener(kullanıcıDinleyici);
+    }
+
     private void seviyeAtla() {
+        if (seviyeAtlamaGeliri == null) return;
         if (progressBar.getProgress() >= 100){
 
             userData.child("Seviye").setValue(güncelSeviye + 1);
@@ -339,6 +347,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
     }
 
     private void damlaSulama() {
+        if (geçiş == null) return;
         if (isTimeAutomatic(getApplicationContext())){
 
             kontrol();

@@ -74,7 +74,7 @@ public class Menu extends AppCompatActivity {
                     mySistem.child("Geçiş Reklamları").setValue("Aktif");
                     Toast.makeText(getApplicationContext(), "OK", Toast.LENGTH_LONG).show();
 
-                    return false;
+                    return true;
                 }
             });
         }

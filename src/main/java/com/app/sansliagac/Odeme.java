@@ -26,6 +26,7 @@ FirebaseDatabase database;
 DatabaseReference myRef;
     DatabaseReference userData;
     double kullanıcıBakiyesi;
+    ValueEventListener bakiyeDinleyici;
     private FirebaseAuth mAuth;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +49,7 @@ DatabaseReference myRef;
 
 
 
-        userData.addValueEventListener(new ValueEventListener() {
+        bakiyeDinleyici = userData.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 kullanıcıBakiyesi = Double.valueOf(dataSnapshot.child("Bakiye").getValue().toString());
@@ -56,7 +57,7 @@ DatabaseReference myRef;
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                Toast.makeText(getApplicationContext(), databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -75,6 +76,12 @@ DatabaseReference myRef;
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        userData.removeEventListener(bakiyeDinleyici);
     }
 
     private void gonder() {
@@ -106,11 +113,12 @@ DatabaseReference myRef;
         double kullanıcıBakiye = kullanıcıBakiyesi - Double.valueOf(tutar.getText().toString());
        userData.child("Bakiye").setValue(kullanıcıBakiye);
 
-        myRef.child(mAuth.getCurrentUser().getUid()).child("İsim Soyisim").setValue(isim.getText().toString());
-        myRef.child(mAuth.getCurrentUser().getUid()).child("Banka").setValue(banka.getText().toString());
-        myRef.child(mAuth.getCurrentUser().getUid()).child("IBAN").setValue(iban.getText().toString());
-        myRef.child(mAuth.getCurrentUser().getUid()).child("Tutar").setValue(tutar.getText().toString());
-        myRef.child(mAuth.getCurrentUser().getUid()).child("Mail Adresi").setValue(mail.getText().toString());
+        DatabaseReference talep = myRef.child(mAuth.getCurrentUser().getUid()).push();
+        talep.child("İsim Soyisim").setValue(isim.getText().toString());
+        talep.child("Banka").setValue(banka.getText().toString());
+        talep.child("IBAN").setValue(iban.getText().toString());
+        talep.child("Tutar").setValue(tutar.getText().toString());
+        talep.child("Mail Adresi").setValue(mail.getText().toString());
 
 Toast.makeText(getApplicationContext(),"Your payment request has been received. Payment will be made within 24 hours.", Toast.LENGTH_LONG).show();
 startActivity(new Intent(getApplicationContext(),MainActivity.class));

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +59,7 @@ public class AccountTest extends Jobs {
         }
         assertEquals(record, read("Kullanıcılar", uid));
 
-        next(Login.class);
+        assertTrue(next(Login.class).isFinishing());
         next(Menu.class);
     }
 
@@ -113,6 +114,7 @@ public class AccountTest extends Jobs {
         tap(login, R.id.girisYapButon);
         assertEquals("Login Successful, Redirecting.", toast());
         next(Menu.class);
+        assertTrue(login.isFinishing());
     }
 
     @Test
@@ -191,16 +193,18 @@ public class AccountTest extends Jobs {
         assertNull(read("Para Çekme Talepleri", uid));
         assertNull(shadowOf(odeme).getNextStartedActivity());
 
-        type(odeme, R.id.tutar, "20");
+        type(odeme, R.id.tutar, "10");
+        tap(odeme, R.id.gönder);
         tap(odeme, R.id.gönder);
         assertEquals(5.5, read("Kullanıcılar", uid, "Bakiye"));
         Map<String, Object> request = new HashMap<>();
         request.put("İsim Soyisim", "Ali Veli");
         request.put("Banka", "Banka");
         request.put("IBAN", "TR000000000000000000000000");
-        request.put("Tutar", "20");
+        request.put("Tutar", "10");
         request.put("Mail Adresi", "ali@mail.example");
-        assertEquals(request, read("Para Çekme Talepleri", uid));
+        assertEquals(Arrays.asList(request, request),
+                new ArrayList<>(((Map<?, ?>) read("Para Çekme Talepleri", uid)).values()));
         assertEquals(MainActivity.class.getName(), shadowOf(odeme).getNextStartedActivity().getComponent().getClassName());
 
         tap(odeme, R.id.menu);
