@@ -35,7 +35,7 @@ public class DatabaseReference {
     }
 
     public void removeEventListener(ValueEventListener listener) {
-        database.listeners.remove(listener);
+        database.unlisten(listener);
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {

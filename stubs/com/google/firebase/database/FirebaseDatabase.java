@@ -16,7 +16,7 @@ import java.util.Objects;
 
 public class FirebaseDatabase {
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
-    final Map<ValueEventListener, List<String>> listeners = new LinkedHashMap<>();
+    private final Map<ValueEventListener, List<String>> listeners = new LinkedHashMap<>();
     private Object root;
 
     public static FirebaseDatabase getInstance() {
@@ -36,6 +36,10 @@ public class FirebaseDatabase {
             listeners.put(listener, path);
         }
         deliver(path, listener);
+    }
+
+    void unlisten(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 
     void set(List<String> path, Object value) {
