@@ -14,10 +14,10 @@ TextView kazanc;
         setContentView(R.layout.activity_up_level);
         kazanc = (TextView)findViewById(R.id.kazanc);
 
-        String degsk1 = getIntent().getStringExtra("miktar");
+        String miktar = getIntent().getStringExtra("miktar");
 
-        kazanc.setText(degsk1+" You won $. Congratulations");
-        System.out.println("*****1 "+degsk1);
+        kazanc.setText(miktar+" You won $. Congratulations");
+        System.out.println("*****1 "+miktar);
 
         new Handler().postDelayed(new Runnable() {
             @Override
