@@ -91,10 +91,8 @@ public class Login extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         if(mAuth.getCurrentUser()!=null){
-            if (mAuth.getCurrentUser()!=null){
-                startActivity(new Intent(getApplicationContext(),Menu.class));
-                finish();
-            }
+            startActivity(new Intent(getApplicationContext(),Menu.class));
+            finish();
         }
 
 
