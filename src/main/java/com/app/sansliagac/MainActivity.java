@@ -458,7 +458,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
     public void zamanla(int zaman) {
 
-        final Calendar calendar = Calendar.getInstance();;
+        final Calendar calendar = Calendar.getInstance();
 
         calendar.add(Calendar.MINUTE, zaman);
 
@@ -467,7 +467,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
     }
 
     public boolean isTimeAutomatic(Context context) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 0) == 1;
         } else {
             return Settings.System.getInt(context.getContentResolver(), Settings.System.AUTO_TIME, 0) == 1;
